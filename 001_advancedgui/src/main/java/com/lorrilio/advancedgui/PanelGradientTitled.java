@@ -48,14 +48,17 @@ public class PanelGradientTitled extends JPanel
 	public PanelGradientTitled() {
 		this.initComponents();
 		this.addHierarchyListener( this );
-		// Each ancestor change with dragging enabled adds another pair of drag listeners. Turning
-		// dragging off later doesn't remove pairs already added.
+		// The first ancestor change that finds a window, with dragging enabled, adds the pair of
+		// drag listeners once. Turning dragging off later doesn't remove them.
 		this.addPropertyChangeListener( "ancestor", new PropertyChangeListener() {
 
 			public void propertyChange( PropertyChangeEvent evt ) {
 				if ( draggedComponent ) {
 					Component window = getWindow( PanelGradientTitled.this );
-					if ( window != null ) createDraggedComponent( window );
+					if ( window != null ) {
+						createDraggedComponent( window );
+						removePropertyChangeListener( "ancestor", this );
+					}
 				}
 			}
 		});

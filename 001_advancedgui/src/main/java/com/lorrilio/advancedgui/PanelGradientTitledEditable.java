@@ -50,12 +50,13 @@ public class PanelGradientTitledEditable extends JPanel implements HierarchyList
         addPropertyChangeListener("ancestor", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 // The flag is read only when the ancestor changes; clearing it later does not
-                // remove drag listeners already added.
+                // remove drag listeners already added. They are added once, for the first window.
                 if (draggedComponent) {
                     //Buscamos si posee un componente antecesor de tipo "Window" o "JInternalFrame"
                     Component window = getWindow(PanelGradientTitledEditable.this);
                     if (window != null) {
                         createDraggedComponent(window);
+                        removePropertyChangeListener("ancestor", this);
                     }
                 }
             }

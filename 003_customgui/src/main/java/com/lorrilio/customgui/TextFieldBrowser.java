@@ -218,8 +218,8 @@ public class TextFieldBrowser extends JPanel {
     private class Listener implements PropertyChangeListener, ActionListener {
 
         public void propertyChange(PropertyChangeEvent evt) {
-            // Follows only the enabled state; editability is not checked again here.
-            btnBrowse.setEnabled(txtField.isEnabled());
+            // As in setEditable, the button works only while the field is enabled and editable.
+            btnBrowse.setEnabled(txtField.isEnabled() && txtField.isEditable());
         }
         
         public void actionPerformed(ActionEvent e) {

@@ -37,7 +37,8 @@ public class TextLimiter extends DocumentFilter {
     
     public void replace(DocumentFilter.FilterBypass fb, int offs, int len, String str, AttributeSet a) throws BadLocationException {
         int length = fb.getDocument().getLength();
-        int textLength = str.length();
+        // setText(null) passes null text, which counts as empty.
+        int textLength = str == null ? 0 : str.length();
         // Replaced characters free space: the new length is length + textLength - len.
         if (maxLength >= 0 && length + textLength - len > maxLength) {
             Toolkit.getDefaultToolkit().beep();

@@ -130,6 +130,10 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 		tblDate.getTableHeader().setResizingAllowed(false);
 		scrollDate.getViewport().setBackground(tblDate.getBackground());
 
+		// Enabling the selection of cells in tblDate
+		tblDate.setCellSelectionEnabled(true);
+		tblDate.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		
 		// Going to the currect date
 		Date date = new Date();
 		setDate(date);
@@ -138,9 +142,6 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 		calendar.setTime(date);
 		btnToday.setText(dateFormat.format(date));
 		
-		// Enabling the selection of cells in tblDate
-		tblDate.setCellSelectionEnabled(true);
-		tblDate.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tblDate.getSelectionModel().addListSelectionListener(this);
 		tblDate.getColumnModel().getSelectionModel().addListSelectionListener(this);
 		
@@ -252,7 +253,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 				// The year is only stepped if the spinner can move. A bounded model returns the
 				// same value or null at its limit; in that case the month stays on December (or
 				// January below).
-				if (!value.equals(nextValue))
+				if (nextValue != null && !value.equals(nextValue))
 				{
 					// The month index is changed before the year. Each change fires
 					// monthYearChanged, so the calendar passes through January of the old year
@@ -270,7 +271,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 			{
 				Object previousValue = spnYear.getPreviousValue();
 
-				if (!value.equals(previousValue))
+				if (previousValue != null && !value.equals(previousValue))
 				{
 					cmbMonth.setSelectedIndex(totalMonth - 1);
 					spnYear.setValue(previousValue);
@@ -954,7 +955,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 
                 // Ctrl+Up and Ctrl+Down step the year only when the spinner can move;
                 // monthYearChanged then keeps the day where the new month allows.
-                if (!spnYear.getValue().equals(nextValue))
+                if (nextValue != null && !spnYear.getValue().equals(nextValue))
                     spnYear.setValue(nextValue);
                 
                 evt.consume();
@@ -963,7 +964,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
             {
                 Object previousValue = spnYear.getPreviousValue();
 
-                if (!spnYear.getValue().equals(previousValue))
+                if (previousValue != null && !spnYear.getValue().equals(previousValue))
                     spnYear.setValue(previousValue);
                 
                 evt.consume();

@@ -26,7 +26,7 @@ public class Animation implements ActionListener {
     private int           row;
     private boolean       strecth;
     private int           delay;
-    private boolean       repeat;
+    private boolean       repeat = true;
     private Timer         tmrAnimation;
     private Component     component;
     private Insets        animationInsets;
@@ -50,7 +50,7 @@ public class Animation implements ActionListener {
         this.row        = row;
         this.delay      = delay;
         // The Swing timer calls actionPerformed on the event thread every delay ms. It repeats by
-        // default, and the repeat field does not change that until setRepeat is called.
+        // default, as the repeat field says.
         this.tmrAnimation   = new Timer(delay, this);
         this.strecth    = strecth;
     }
