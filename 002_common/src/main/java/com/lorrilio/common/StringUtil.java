@@ -165,14 +165,14 @@ public final class StringUtil {
    public static String trimAfter(String text, int length, String trimmedSymbol)
    {
       // A length of 0 means no limit. Otherwise the result, symbol included, is at most length
-      // characters: trimAfter("abcdefghij", 8, "...") keeps 5 characters and gives "abcde...".
+      // characters: trimAfter("abcdefghij", 8, "...") keeps 5 characters and gives "abcde...",
+      // while a text that fits is kept whole.
       if (length == 0)
          return text;
-      // length must be 0 or at least trimmedSymbol.length(). A smaller value goes negative here,
-      // and the substring below then throws.
-      length = length - trimmedSymbol.length();
+      // length must be 0 or at least trimmedSymbol.length(); a smaller value makes the substring
+      // below throw.
       if (text.length() > length)
-         text = new StringBuffer().append(text.substring(0, length))
+         text = new StringBuffer().append(text.substring(0, length - trimmedSymbol.length()))
          .append(trimmedSymbol).toString();
       return text;
    }

@@ -121,9 +121,8 @@ public class TFileFilter extends FileFilter implements java.io.FileFilter {
 			int size = filters.size();
 			for(int ix = 0; ix<size; ix++) {
 				s = (String)filters.get(ix);
-				// A plain suffix test with no dot check, so "txt" also accepts a name like
-				// "mytxt".
-				if(name.endsWith(s)) return true;
+				// The extension must follow a dot, as "*.txt" in the description says.
+				if(name.endsWith("." + s)) return true;
 			}
 		}
 		return false;

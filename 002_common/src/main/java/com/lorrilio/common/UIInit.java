@@ -213,14 +213,14 @@ public final class UIInit {
     }
 
     private static void initComponent(Component comp, ComponentInitializationListener listener, List mnemonicList, List parentMnemonicList) {
-        final StringCompare name = COMP_NAME.setString(comp.getName());
-        final ComponentInitializationEvent event = REUSED_COMPONENT_EVENT;
-
         if (!GLOBAL_COMPONENT_INITIALIZED) {
             GLOBAL_COMPONENT_INITIALIZED = true;
             SwingUtilities.updateComponentTreeUI(popupComponent);
             initComponent(popupComponent); // initialize the shared text popup menu once
         }
+
+        final StringCompare name = COMP_NAME.setString(comp.getName());
+        final ComponentInitializationEvent event = REUSED_COMPONENT_EVENT;
 
         if (DEBUG) {
             INIT_COMPONENT_COUNT++;
@@ -365,7 +365,9 @@ public final class UIInit {
                 if (parentMnemonicList == null) {
                     parentMnemonicList = new ArrayList();
                 }
-                parentMnemonicList.add(mnemonicList);
+                if (mnemonicList != null) {
+                    parentMnemonicList.add(mnemonicList);
+                }
                 for (int i = 0; i < comps.length; i++) {
                     initComponent(comps[i], listener, new ArrayList(), parentMnemonicList);
                     if (event.skipSibling) {
@@ -1281,7 +1283,7 @@ public final class UIInit {
         public void stateChanged(ChangeEvent e) {
             try {
                 final JTabbedPane src = (JTabbedPane) e.getSource();
-                final int count = src.getComponentCount();
+                final int count = src.getTabCount();
                 for (int i = 0; i < count; i++) {
                     if (src.getForegroundAt(i) == TAB_HIGHLIGHT) {
                         src.setForegroundAt(i, null);

@@ -1,7 +1,7 @@
 package com.lorrilio.common;
 
 import com.lorrilio.common.ui.TableSorter;
-import com.lorrilio.common.ui.TextLimiter;
+import com.lorrilio.customgui.TextLimiter;
 import com.lorrilio.common.ui.event.PopupListener;
 import com.lorrilio.common.ui.event.TTextEvent;
 import com.lorrilio.common.ui.event.TTextListener;
@@ -533,7 +533,6 @@ public final class UIUtil {
      */
     public static void setEnabled(Container container, boolean enabled, Component[] except){
         Component[] comp = container.getComponents();
-        Component[] empty = new Component[0];
 
         for (int i = 0; i < comp.length; i++) {
             if (except != null) {
@@ -556,10 +555,9 @@ public final class UIUtil {
             // Every Swing component is a Container, so this recursion reaches all nested
             // components.
             if (comp[i] instanceof Container) {
-                // Only the top-level children are checked against except. Deeper levels get an
-                // empty array, so an excepted component nested further down is still changed,
-                // while the children of a skipped component are left alone.
-                setEnabled((Container) comp[i], enabled, empty);
+                // Every level is checked against except, while the children of a skipped
+                // component are left alone.
+                setEnabled((Container) comp[i], enabled, except);
             }
         }
     	
@@ -575,7 +573,6 @@ public final class UIUtil {
      */
     public static void setEnabled(Container container, boolean enabled, Component except) {
         Component[] comp = container.getComponents();
-        Component[] empty = new Component[0];
 
         for (int i = 0; i < comp.length; i++) {
             if ((except != null) && (comp[i] == except)) {
@@ -585,9 +582,7 @@ public final class UIUtil {
             comp[i].setEnabled(enabled);
 
             if (comp[i] instanceof Container) {
-                // Descendants are checked against nothing, so except only matches a direct child
-                // of container.
-                setEnabled((Container) comp[i], enabled, empty);
+                setEnabled((Container) comp[i], enabled, except);
             }
         }
     }

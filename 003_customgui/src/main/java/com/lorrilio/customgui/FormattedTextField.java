@@ -28,10 +28,6 @@ public class FormattedTextField extends JFormattedTextField {
         return super.processKeyBinding(ks, e, condition, pressed);
     }
     
-    public String getFormat() {
-        return format;
-    }
-    
     public void setFormat(String format) {
         this.format = format;
         installFormatter();
