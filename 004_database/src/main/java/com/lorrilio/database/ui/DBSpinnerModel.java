@@ -117,12 +117,12 @@ extends AbstractSpinnerModel {
 	public Object getPreviousValue() {
 		int index = this.selectedIndex - 1;
 		
-		// Clamped to the first row; with an empty data set this still calls getData(0).
+		// Clamped to the first row; only an empty data set has no row 0 and so gives null.
 		if (index < 0) {
 			index = 0;
 		}
 		
-		return (index >= 0)? dataSet.getData(index) : null;
+		return (index < this.dataSet.getDataCount())? dataSet.getData(index) : null;
 	}
 
 	//-------------------------------------------------------------------------

@@ -87,10 +87,8 @@ public class DefaultConverter implements Converter {
    */
   public String formatQuery(String query, Object value) {
 
-    // A null value leaves "{0}" as is, while the array form would write the null text "NULL".
-    if (value != null) {
-      query = query.replaceAll("\\{0\\}", Matcher.quoteReplacement(format(value)));
-    }
+    // A null value is written as the null text "NULL", as in the array form.
+    query = query.replaceAll("\\{0\\}", Matcher.quoteReplacement(format(value)));
 
     return query;
   }
