@@ -39,7 +39,7 @@ public class DatabaseTest {
     DBConnection conn;
 
     /** An H2 file database holding table people: (1, Ann, 30.5), (2, Bob, 20), (3, Cid, null). */
-    static DBConnection openPeople(File dir) {
+    public static DBConnection openPeople(File dir) {
         DBConnection conn = new DBConnection(DBConnection.Types.H2_FILE, "", new File(dir, "db").getPath(), "sa", "");
         conn.execute(new String[] {
             "CREATE TABLE people (id INT PRIMARY KEY, name VARCHAR(20), score DOUBLE, born DATE, wake TIME, seen TIMESTAMP)",

@@ -205,7 +205,7 @@ public class DBListModel extends AbstractListModel {
 	
 	public void setSelectedData(JList list, int fieldIndex, Object obj) {
 		// A value with no matching row passes -1, which clears the list selection.
-		list.setSelectedIndex(getIndex(fieldIndex, obj));
+		list.setSelectedIndices(new int[] {getIndex(fieldIndex, obj)});
 	}
 	
 	//-------------------------------------------------------------------------
@@ -223,7 +223,7 @@ public class DBListModel extends AbstractListModel {
 	}
 	
 	public void setSelectedHiddenData(JList list, int fieldIndex, Object obj) {
-		list.setSelectedIndex(getHiddenIndex(fieldIndex, obj));
+		list.setSelectedIndices(new int[] {getHiddenIndex(fieldIndex, obj)});
 	}
 	
 	//-------------------------------------------------------------------------
@@ -255,7 +255,7 @@ public class DBListModel extends AbstractListModel {
 	public void setSelectedDatas(JList list, int fieldIndex, Object[] obj) {
 		// Null or empty input clears the selection.
 		if (obj == null || obj.length == 0) {
-			list.setSelectedIndex(-1);
+			list.clearSelection();
 			return;
 		}
 		
@@ -292,7 +292,7 @@ public class DBListModel extends AbstractListModel {
 			
 			list.setSelectedIndices(index);
 		} else {
-			list.setSelectedIndex(-1);
+			list.clearSelection();
 		}
 	}
 	
@@ -326,7 +326,7 @@ public class DBListModel extends AbstractListModel {
 			int fieldIndex, Object[] obj) {
 		// Same steps as setSelectedDatas, but matching on the hidden data of each row.
 		if (obj == null || obj.length == 0) {
-			list.setSelectedIndex(-1);
+			list.clearSelection();
 			return;
 		}
 		
@@ -357,7 +357,7 @@ public class DBListModel extends AbstractListModel {
 			
 			list.setSelectedIndices(index);
 		} else {
-			list.setSelectedIndex(-1);
+			list.clearSelection();
 		}
 	}
 	
