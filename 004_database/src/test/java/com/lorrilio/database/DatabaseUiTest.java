@@ -60,7 +60,7 @@ public class DatabaseUiTest {
         return frame;
     }
 
-    static <T> T find(Container c, Class<T> type) {
+    public static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) return type.cast(child);
             if (child instanceof Container && find((Container) child, type) != null) return find((Container) child, type);

@@ -1,5 +1,6 @@
 package com.lorrilio.database.report;
 
+import static com.lorrilio.database.DatabaseUiTest.find;
 import static org.junit.Assert.*;
 
 import com.lorrilio.database.DBConnection;
@@ -7,7 +8,6 @@ import com.lorrilio.database.DatabaseTest;
 import com.lorrilio.database.ui.DBUI;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -49,14 +49,6 @@ public class ReportTest {
     static Report people() throws ReportException {
         Report.initReport(ReportTest.class);
         return new Report("people.xml");
-    }
-
-    static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) return type.cast(child);
-            if (child instanceof Container && find((Container) child, type) != null) return find((Container) child, type);
-        }
-        return null;
     }
 
     static Frame shown(String title) {
