@@ -14,9 +14,11 @@ import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -29,12 +31,14 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -156,6 +160,42 @@ public class UIInitTest {
         key(table, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
         press.done();
         assertEquals(1, table.getSelectedRow());
+    }
+
+    @Test
+    public void listAndTreeFindAndTreeTooltip() throws Exception {
+        JList list = new JList(new Object[] {"red", "green", "blue", "grey"});
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("a rather long root label that does not fit");
+        root.add(new DefaultMutableTreeNode("leaf"));
+        JTree tree = new JTree(root);
+        JScrollPane narrow = new JScrollPane(tree);
+        narrow.setPreferredSize(new Dimension(60, 80));
+        JPanel panel = new JPanel();
+        panel.add(list);
+        panel.add(narrow);
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(panel);
+        UIInit.initWindow(frame);
+        frame.setVisible(true);
+
+        type(list, "gr");
+        assertEquals(1, list.getSelectedIndex());
+        Press press = new Press("r", "OK");
+        key(list, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK);
+        press.done();
+        assertEquals(0, list.getSelectedIndex());
+
+        press = new Press("leaf", "OK");
+        key(tree, KeyEvent.VK_F, InputEvent.CTRL_DOWN_MASK);
+        press.done();
+        assertEquals(1, tree.getLeadSelectionRow());
+
+        Rectangle row = tree.getRowBounds(0);
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 5, row.y + 2, 0, false));
+        assertEquals(root.toString(), tree.getToolTipText());
+        row = tree.getRowBounds(1);
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 5, row.y + 2, 0, false));
+        assertNull(tree.getToolTipText());
     }
 
     @Test
