@@ -81,7 +81,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
     }
 
     private void sort() {
-        if (direction == 0 || sortColumn >= tableModel.getColumnCount()) {
+        if (direction == 0) {
             viewToModel = null;
             return;
         }
