@@ -147,7 +147,10 @@ public class CustomGuiTest {
         TextFieldBrowserEditor fieldEditor = new TextFieldBrowserEditor(fieldBrowser) {
             protected boolean verifyPerformed(TextFieldBrowser editor) { return accept[0]; }
         };
-        DefaultTableModel model = new DefaultTableModel(new Object[][] {{null, "x"}}, new Object[] {"a", "b"});
+        // An empty cell clears the text with setText(null), through the length limit.
+        textBrowser.setText("old");
+        fieldBrowser.setText("old");
+        DefaultTableModel model = new DefaultTableModel(new Object[][] {{null, null}}, new Object[] {"a", "b"});
         JTable table = show(new JTable(model));
         table.getColumnModel().getColumn(0).setCellEditor(comboEditor);
         table.getColumnModel().getColumn(1).setCellEditor(fieldEditor);
