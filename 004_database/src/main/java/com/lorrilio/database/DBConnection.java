@@ -959,9 +959,7 @@ public class DBConnection
      */    
     public char selectScalarCharacter(String query,char defaultValue){
         Object obj=this.selectScalar(query);
-        // The driver must return a Character object. A one-character String throws
-        // ClassCastException.
-        return (obj==null)?defaultValue:((Character)obj).charValue();
+        return (obj==null)?defaultValue:obj.toString().charAt(0);
     }
     
     /**

@@ -73,7 +73,7 @@ public class DataSet {
 		int columnCount = rsmd.getColumnCount();
 		DataField[] f = new DataField[columnCount];
 		for (int i = 1; i <= columnCount; i++) {
-			String name = rsmd.getColumnName(i);
+			String name = rsmd.getColumnLabel(i);
 			int dataType = rsmd.getColumnType(i);
 			f[i - 1] = new DataField(name, dataType);
 		}
@@ -143,7 +143,7 @@ public class DataSet {
 		// the leading columns form the hidden header
 		DataField[] hF = new DataField[hiddenColumnCount];
 		for (int i = 1; i <= hiddenColumnCount; i++) {
-			String name = rsmd.getColumnName(i);
+			String name = rsmd.getColumnLabel(i);
 			int dataType = rsmd.getColumnType(i);
 			hF[i - 1] = new DataField(name, dataType);
 		}
@@ -152,7 +152,7 @@ public class DataSet {
 		int columnCount = rsmd.getColumnCount() - hiddenColumnCount;
 		DataField[] f = new DataField[columnCount];
 		for (int i = 1; i <= columnCount; i++) {
-			String name = rsmd.getColumnName(i + hiddenColumnCount);
+			String name = rsmd.getColumnLabel(i + hiddenColumnCount);
 			int dataType = rsmd.getColumnType(i + hiddenColumnCount);
 			f[i - 1] = new DataField(name, dataType);
 		}

@@ -254,7 +254,7 @@ public class Table {
 
     public char getChar(Object field, char defaultValue) {
         Object obj = data.get(field);
-        return obj == null ? defaultValue : ((Character) obj).charValue();
+        return obj == null ? defaultValue : obj.toString().charAt(0);
     }
 
     public boolean getBoolean(Object field) {

@@ -135,6 +135,20 @@ public class DatabaseTest {
         assertTrue(conn.selectScalarTime("SELECT wake FROM people WHERE id = 1") instanceof TTime);
         assertTrue(conn.selectScalarDateTime("SELECT seen FROM people WHERE id = 1") instanceof TDateTime);
         assertNull(conn.selectFirstDataSet("SELECT * FROM people WHERE id = 2").getFirstData().getDate("born"));
+        assertEquals("Ann", conn.selectDataSet("SELECT name AS who FROM people ORDER BY id").getData(0).get("who"));
+    }
+
+    @Test
+    public void charValuesFromStringsAndCharacters() {
+        conn.execute("CREATE TABLE pet (id INT, name VARCHAR(20), grade CHAR(1))");
+        conn.execute("INSERT INTO pet VALUES (1, 'Rex', 'A'), (2, 'Tom', 'B')");
+        assertEquals('B', conn.selectScalarCharacter("SELECT grade FROM pet WHERE id=2", '?'));
+        DataRow rex = conn.selectDataSet("SELECT grade FROM pet ORDER BY id").getData(0);
+        assertEquals('A', rex.getChar(0));
+        assertEquals('A', rex.getChar("grade"));
+        assertEquals('Z', new Table("pet").put("grade", 'Z').getChar("grade"));
+        assertEquals('Z', new Condition().put("grade", 'Z').getChar("grade"));
+        assertEquals('Y', new Condition("grade", Character.valueOf('Y')).getChar("grade"));
     }
 
     @Test
@@ -146,9 +160,9 @@ public class DatabaseTest {
             public String getValue(Converter converter) { return "CURRENT_DATE"; }
             public String getQuery(Converter converter, int option) { return " < CURRENT_DATE"; }
         };
-        assertEquals("'O''Brien' (-5) 3 1 0 '2024-01-02' '2024-01-02' CURRENT_DATE NULL",
-            conn.formatQuery("{0} {1} {2} {3} {4} {5} {6} {7} {8}",
-                new Object[] {"O'Brien", -5, 3L, true, false, c.getTime(), new TDate(c.getTime()), value, null}));
+        assertEquals("'O''Brien' (-5) 3 1 0 '2024-01-02' '2024-01-02' CURRENT_DATE NULL 'B'",
+            conn.formatQuery("{0} {1} {2} {3} {4} {5} {6} {7} {8} {9}",
+                new Object[] {"O'Brien", -5, 3L, true, false, c.getTime(), new TDate(c.getTime()), value, null, Character.valueOf('B')}));
         assertEquals("SELECT * FROM people WHERE name = NULL", conn.formatQuery("SELECT * FROM people WHERE name = {0}", (Object) null));
         assertEquals(3, conn.selectScalarInt(conn.formatQuery("SELECT COUNT(*) FROM people WHERE {0} IS NULL", (Object) null)));
 
@@ -273,6 +287,7 @@ public class DatabaseTest {
 
         DataSet aliased = all.selectDataSetField(new Field().addField("id", "Key").addField("name"));
         assertEquals("id", aliased.getFields()[0].getName());
+        assertEquals("Key", aliased.getFields()[0].getAlias());
         assertEquals("name", aliased.getFields()[1].getName());
         assertEquals("Dee", aliased.getFirstData().getString("name"));
         DataSet hidden = all.selectDataSetFieldHidden(1, new Field().addField("id").addField("name"));

@@ -157,6 +157,9 @@ public class DatabaseUiTest {
             fail();
         } catch (NullPointerException expected) {
         }
+        model.setSelectedDatas(0, new Object[] {"Ann", "Cid"});
+        model.setDataSet(conn.selectDataSetHidden(1, "SELECT id, name FROM people WHERE id = 1"));
+        assertEquals(0, list.getSelectedIndices().length);
     }
 
     @Test

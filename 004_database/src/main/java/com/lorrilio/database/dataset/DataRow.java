@@ -484,8 +484,7 @@ public class DataRow {
 	 */
 	public char getChar(int index, char defaultValue) {
 		Object obj = data[index];
-		// The value must already be a Character; a one-letter String throws ClassCastException.
-		return (obj == null) ? defaultValue : ((Character)obj).charValue();
+		return (obj == null) ? defaultValue : obj.toString().charAt(0);
 	}
 
 	/**
@@ -506,7 +505,7 @@ public class DataRow {
 	 */
 	public char getChar(String fieldName, char defaultValue) {
 		Object obj = data[getIndex(fieldName)];
-		return (obj == null) ? defaultValue : ((Character)obj).charValue();
+		return (obj == null) ? defaultValue : obj.toString().charAt(0);
 	}
 
 	/**

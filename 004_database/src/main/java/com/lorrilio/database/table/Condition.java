@@ -135,10 +135,7 @@ public class Condition
 	public char getChar(Object field, char defaultValue)
 	{
 		Object obj = data.get(field);
-		// put(field, char) stores a String, so reading such a value back here throws
-		// ClassCastException. getChar only works for values stored as a Character through
-		// put(Object, Object).
-		return obj == null ? defaultValue : ((Character) obj).charValue();
+		return obj == null ? defaultValue : obj.toString().charAt(0);
 	}
 	
 	public boolean getBoolean(Object field)

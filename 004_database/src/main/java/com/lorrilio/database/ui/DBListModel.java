@@ -377,7 +377,10 @@ public class DBListModel extends AbstractListModel {
 
 	public void setDataSet(DataSet dataSet) {
 		this.dataSet = dataSet;
-		// Fires over 0 through the new count; the existing list selection is not reset.
+		// The old selection indexes rows of the replaced set, so it is cleared.
+		if (src != null) {
+			src.clearSelection();
+		}
 		this.fireContentsChanged(this, 0, dataSet.getDataCount());
 	}
 

@@ -218,6 +218,9 @@ public class DefaultConverter implements Converter {
 		else if(obj instanceof Boolean){
 			return format((Boolean) obj);
 		}
+		else if(obj instanceof Character){
+			return format(((Character) obj).charValue());
+		}
 		else if(obj instanceof Timestamp){
 			return format((Timestamp) obj);
 		}
