@@ -357,6 +357,9 @@ public final class UIInit {
             return;
         }
 
+        // The loops below read the flag each child's listener set, so this component's own flag
+        // is kept and put back once its children are done.
+        final boolean skipSibling = event.skipSibling;
         if (comp instanceof Container) {
             final Container container = (Container) comp;
             event.currentContainer = container;
@@ -398,6 +401,7 @@ public final class UIInit {
             }
             event.previousContainer = container;
         }
+        event.skipSibling = skipSibling;
 
     }
 
@@ -421,7 +425,7 @@ public final class UIInit {
         } else if (comp instanceof JInternalFrame) {
             initWindow((JInternalFrame) comp, listener, pref);
         } else {
-            initComponent(comp);
+            initComponent(comp, listener);
         }
     }
 
@@ -433,7 +437,7 @@ public final class UIInit {
         } else if (comp instanceof JInternalFrame) {
             initWindow((JInternalFrame) comp, listener, INTERNAL_FRAME_PREFERENCES);
         } else {
-            initComponent(comp);
+            initComponent(comp, listener);
         }
     }
 

@@ -1015,7 +1015,7 @@ public final class UIUtil {
      * @param tree tree to colapse nodes for
      */
     public static void collapseAll(final JTree tree){
-        for(int i = tree.getRowCount(); i > 0; i--){
+        for(int i = tree.getRowCount() - 1; i >= 0; i--){
             tree.collapseRow(i);
         }
     }

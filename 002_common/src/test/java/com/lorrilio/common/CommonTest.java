@@ -28,8 +28,10 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Test;
@@ -275,6 +277,27 @@ public class CommonTest {
         UIUtil.setEnabled(root, false, new Component[] {kept});
         assertTrue(kept.isEnabled());
         assertFalse(changed.isEnabled() || inner.isEnabled());
+    }
+
+    @Test
+    public void expandAndCollapseAllTreeRows() {
+        DefaultMutableTreeNode root = new DefaultMutableTreeNode("root");
+        DefaultMutableTreeNode a = new DefaultMutableTreeNode("A");
+        DefaultMutableTreeNode a2 = new DefaultMutableTreeNode("a2");
+        DefaultMutableTreeNode b = new DefaultMutableTreeNode("B");
+        a.add(new DefaultMutableTreeNode("a1"));
+        a2.add(new DefaultMutableTreeNode("a2x"));
+        a.add(a2);
+        b.add(new DefaultMutableTreeNode("b1"));
+        root.add(a);
+        root.add(b);
+        JTree tree = new JTree(root);
+        tree.setRootVisible(false);
+        UIUtil.expandAll(tree);
+        assertEquals(6, tree.getRowCount());
+        UIUtil.collapseAll(tree);
+        assertEquals(2, tree.getRowCount());
+        assertEquals("B", tree.getPathForRow(1).getLastPathComponent().toString());
     }
 
     @Test

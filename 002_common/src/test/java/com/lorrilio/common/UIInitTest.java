@@ -22,6 +22,9 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -196,6 +199,52 @@ public class UIInitTest {
         row = tree.getRowBounds(1);
         tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 5, row.y + 2, 0, false));
         assertNull(tree.getToolTipText());
+    }
+
+    /** Records the components it is told of, and skips the siblings after skipper. */
+    static class Recorder implements ComponentInitializationListener {
+        final List seen = new ArrayList();
+        Component skipper;
+
+        public void initComponent(ComponentInitializationEvent event) {
+            seen.add(event.getSource());
+            event.skipSibling = event.getSource() == skipper;
+        }
+    }
+
+    static JPanel panelOf(Component... children) {
+        JPanel panel = new JPanel();
+        for (Component c : children) panel.add(c);
+        return panel;
+    }
+
+    @Test
+    public void initWindowHandsTheListenerToAPlainComponent() {
+        JTextField a = new JTextField(), b = new JTextField();
+        JPanel panel = panelOf(a, b);
+        Recorder recorder = new Recorder();
+        UIInit.initWindow((Component) panel, recorder);
+        UIInit.initWindow(panel, recorder, null);
+        assertEquals(Arrays.asList(panel, a, b, panel, a, b), recorder.seen);
+    }
+
+    @Test
+    public void skipSiblingSkipsOnlyTheRestOfThatSibling() {
+        JPanel before = new JPanel(), sA = new JPanel(), sB = new JPanel(), after = new JPanel();
+        JPanel inner = panelOf(sA, sB, new JPanel());
+        JPanel window = panelOf(before, inner, after);
+        Recorder recorder = new Recorder();
+        recorder.skipper = sA;
+        UIInit.initComponent(window, recorder);
+        assertEquals(Arrays.asList(window, before, inner, sA, after), recorder.seen);
+
+        JPanel x1 = new JPanel();
+        inner = panelOf(x1);
+        window = panelOf(inner, new JPanel(), new JPanel());
+        recorder = new Recorder();
+        recorder.skipper = inner;
+        UIInit.initComponent(window, recorder);
+        assertEquals(Arrays.asList(window, inner, x1), recorder.seen);
     }
 
     @Test
