@@ -57,6 +57,8 @@ public class CommonTest {
                 for (int tries = 0; tries < 200; tries++) {
                     for (Window w : Window.getWindows()) {
                         if (w instanceof JDialog && w.isShowing() && find(w, buttons[0]) != null) {
+                            Thread.sleep(200); // JOptionPane resets its value when the shown event arrives
+                            flush();
                             title = ((JDialog) w).getTitle();
                             firstEnabled = find(w, buttons[0]).isEnabled();
                             if (text != null) find(w, JTextField.class).setText(text);
@@ -257,7 +259,7 @@ public class CommonTest {
         assertEquals(9, table.getValueAt(3, 0));
         assertEquals(1, ((TableSorter) table.getModel()).modelIndex(3));
 
-        UIUtil.adjustColumnsWidth(table);
+        SwingUtilities.invokeAndWait(() -> UIUtil.adjustColumnsWidth(table));
         assertEquals(40, table.getColumnModel().getColumn(1).getPreferredWidth());
     }
 

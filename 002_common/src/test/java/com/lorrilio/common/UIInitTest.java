@@ -61,6 +61,7 @@ public class UIInitTest {
     static void waitFocus(Component c) throws Exception {
         for (int i = 0; i < 100 && !c.isFocusOwner(); i++) Thread.sleep(20);
         flush();
+        flush(); // runs what the focus listeners queued with invokeLater
         assertSame(c, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
     }
 
@@ -268,14 +269,22 @@ public class UIInitTest {
 
         BufferedImage icon = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
         Application.setApplication("Demo", "example.org", icon);
-        JFrame frame = new JFrame();
+        // Without a window manager the X server may put the frame back where pack() made it,
+        // so the test reads where the frame was placed.
+        final Point[] placed = new Point[1];
+        JFrame frame = new JFrame() {
+            public void setLocation(int x, int y) {
+                placed[0] = new Point(x, y);
+                super.setLocation(x, y);
+            }
+        };
         frame.setName("sized");
         frame.getContentPane().add(new JButton("A wide enough button"));
         UIInit.initWindow(frame);
         assertSame(icon, frame.getIconImage());
         assertEquals(frame.getPreferredSize(), frame.getSize());
         Point center = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
-        assertEquals(center.x - frame.getWidth() / 2, frame.getX(), 1);
+        assertEquals(center.x - frame.getWidth() / 2, placed[0].x, 1);
         frame.setVisible(true);
         frame.setSize(420, 310);
         for (int i = 0; i < 100 && !new Dimension(420, 310).equals(UIInit.WINDOW_SETTINGS.getObject("Frame-Size sized")); i++) Thread.sleep(20);

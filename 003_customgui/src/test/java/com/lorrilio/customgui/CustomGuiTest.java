@@ -155,6 +155,8 @@ public class CustomGuiTest {
         table.getColumnModel().getColumn(0).setCellEditor(comboEditor);
         table.getColumnModel().getColumn(1).setCellEditor(fieldEditor);
         Component[] texts = { textBrowser.getTextEditor(), fieldBrowser.getTextField() };
+        // On the event thread, so the focus moves the editors ask for come after the keys.
+        SwingUtilities.invokeAndWait(() -> {
         for (int column = 0; column < 2; column++) {
             accept[0] = false;
             assertFalse(table.editCellAt(0, column, new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
@@ -167,6 +169,7 @@ public class CustomGuiTest {
             assertFalse(table.isEditing());
             assertNull(model.getValueAt(0, column));
         }
+        });
     }
 
     @Test
