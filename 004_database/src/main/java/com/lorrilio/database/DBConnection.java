@@ -1096,9 +1096,13 @@ public class DBConnection
                     return -1;
                 }
             }            
-            // Returns the driver's affected-row count. The Statement created here is never closed
-            // by this method.
-            return connection.createStatement().executeUpdate(query);
+            // Returns the driver's affected-row count; the Statement is closed before returning.
+            Statement stat=connection.createStatement();
+            try{
+                return stat.executeUpdate(query);
+            }finally{
+                stat.close();
+            }
         }catch(SQLException e){
             // The fallback -1 comes back boxed and is unboxed here when the listener consumes the
             // error.

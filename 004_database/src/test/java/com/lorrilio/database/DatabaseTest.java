@@ -3,6 +3,7 @@ package com.lorrilio.database;
 import static org.junit.Assert.*;
 
 import com.lorrilio.database.core.ConnectionBuilder;
+import com.lorrilio.database.core.DefaultConnectionBuilder;
 import com.lorrilio.database.core.sql.Converter;
 import com.lorrilio.database.core.sql.DefaultConverter;
 import com.lorrilio.database.core.sql.ObjectConverter;
@@ -20,6 +21,9 @@ import com.lorrilio.database.table.Condition;
 import com.lorrilio.database.table.Field;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -80,6 +84,8 @@ public class DatabaseTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+        assertTrue(new DefaultConnectionBuilder(DefaultConnectionBuilder.H2_SERVER_TCP).getDialect() instanceof H2Dialect);
+        assertFalse(new DefaultConnectionBuilder(DefaultConnectionBuilder.POSTGRE_SQL).getDialect() instanceof H2Dialect);
         try {
             new DBConnection(new ConnectionBuilder("no.such.Driver", "jdbc:none"));
             fail();
@@ -89,12 +95,22 @@ public class DatabaseTest {
     }
 
     @Test
-    public void executeAndTransactions() {
+    public void executeAndTransactions() throws Exception {
         assertEquals(1, conn.execute("INSERT INTO people (id, name) VALUES ({0}, {1})", new Object[] {4, "Dee"}));
         assertEquals(1, conn.execute("UPDATE people SET name = {0} WHERE id = 4", new Object[] {"Dora"}));
         assertEquals("Dora", conn.selectScalarString("SELECT name FROM people WHERE id = 4"));
         conn.execute(new String[] {"DELETE FROM people WHERE id = {0}"}, new Object[] {4});
         assertEquals(3, conn.selectScalarInt("SELECT COUNT(*) FROM people"));
+        final Connection real = conn.getConnection();
+        final List<Statement> made = new ArrayList<>();
+        DBConnection spied = new DBConnection((Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {Connection.class}, (proxy, method, args) -> {
+                Object result = method.invoke(real, args);
+                if (result instanceof Statement) made.add((Statement) result);
+                return result;
+            }));
+        assertEquals(1, spied.execute("UPDATE people SET name = 'Ann' WHERE id = 1"));
+        assertTrue(made.get(0).isClosed());
 
         conn.beginTransaction();
         conn.execute("INSERT INTO people (id) VALUES (5)");
@@ -165,6 +181,7 @@ public class DatabaseTest {
                 new Object[] {"O'Brien", -5, 3L, true, false, c.getTime(), new TDate(c.getTime()), value, null, Character.valueOf('B')}));
         assertEquals("SELECT * FROM people WHERE name = NULL", conn.formatQuery("SELECT * FROM people WHERE name = {0}", (Object) null));
         assertEquals(3, conn.selectScalarInt(conn.formatQuery("SELECT COUNT(*) FROM people WHERE {0} IS NULL", (Object) null)));
+        assertEquals("'{1}' 'x' {2}", conn.formatQuery("{0} {1} {2}", new Object[] {"{1}", "x"}));
 
         DefaultConverter converter = new DefaultConverter();
         converter.setObjectConverter(new ObjectConverter() {

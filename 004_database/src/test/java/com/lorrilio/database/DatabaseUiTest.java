@@ -16,6 +16,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
@@ -24,6 +26,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.After;
@@ -102,9 +106,10 @@ public class DatabaseUiTest {
         assertEquals("Bob", selected[1].getString("name"));
         assertSame(model, DBTableModel.getDataModel(table));
 
-        model.setDataSet(conn.selectDataSet("SELECT id, name, score FROM people WHERE id = 2"));
+        model.setDataSet(conn.selectDataSet("SELECT name FROM people WHERE id = 2"));
         assertEquals(1, table.getRowCount());
-        assertEquals("Bob", table.getValueAt(0, 1));
+        assertEquals(1, table.getColumnCount());
+        assertEquals("Bob", table.getValueAt(0, 0));
     }
 
     @Test
@@ -158,8 +163,15 @@ public class DatabaseUiTest {
         } catch (NullPointerException expected) {
         }
         model.setSelectedDatas(0, new Object[] {"Ann", "Cid"});
+        final List<ListDataEvent> events = new ArrayList<>();
+        model.addListDataListener(new ListDataListener() {
+            public void intervalAdded(ListDataEvent e) { events.add(e); }
+            public void intervalRemoved(ListDataEvent e) { events.add(e); }
+            public void contentsChanged(ListDataEvent e) { events.add(e); }
+        });
         model.setDataSet(conn.selectDataSetHidden(1, "SELECT id, name FROM people WHERE id = 1"));
         assertEquals(0, list.getSelectedIndices().length);
+        assertEquals(0, events.get(0).getIndex1());
     }
 
     @Test

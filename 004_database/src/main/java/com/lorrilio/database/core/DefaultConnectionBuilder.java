@@ -43,9 +43,11 @@ public class DefaultConnectionBuilder extends ConnectionBuilder {
 		// Fields start as null here and are filled in by the switch; an unknown code throws before
 		// the builder can be used.
 		super(null, null);
-		// Every vendor code is given the H2 dialect, replacing the default dialect from the
-		// superclass.
-		dialect = new H2Dialect();
+		// The H2 vendor codes are given the H2 dialect; the others keep the default dialect from
+		// the superclass.
+		if (dbVendor >= H2_FILE && dbVendor <= H2_SERVER_SSL) {
+			dialect = new H2Dialect();
+		}
 		switch (dbVendor) {
 		case H2_FILE:
 			databaseVendor = "H2 [File]";

@@ -381,7 +381,7 @@ public class DBListModel extends AbstractListModel {
 		if (src != null) {
 			src.clearSelection();
 		}
-		this.fireContentsChanged(this, 0, dataSet.getDataCount());
+		this.fireContentsChanged(this, 0, dataSet.getDataCount() - 1);
 	}
 
 	public boolean isAllowNull() {

@@ -336,8 +336,8 @@ public class DBTableModel extends AbstractTableModel {
 	
 	public void setDataSet(DataSet dataSet) {
 		this.dataSet = dataSet;
-		// Listeners are told to reload all rows; the column set is not announced as changed.
-		this.fireTableDataChanged();
+		// The new set's fields may differ, so listeners are told to rebuild the columns too.
+		this.fireTableStructureChanged();
 	}
 	
 	public boolean isAllowNull() {

@@ -9,6 +9,7 @@ import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * <p>
@@ -35,6 +36,9 @@ public class DefaultConverter implements Converter {
 
   /** The Date Time format to be used to format Timestamp objects **/
   protected DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+  /** A placeholder such as {0}, written as formatQuery's values array is indexed **/
+  private static final Pattern PLACEHOLDER = Pattern.compile("\\{(0|[1-9][0-9]{0,8})\\}");
 
   /**
    * Null unless set; format(Object) then falls back to String.valueOf for types it does not know.
@@ -68,14 +72,20 @@ public class DefaultConverter implements Converter {
   public String formatQuery(String query, Object[] values) {
 
     if (values != null) {
-      // Placeholders are filled in index order, and text already inserted is searched again; a
-      // formatted value that contains "{1}" is replaced when index 1 is processed.
-      for (int i = 0; i < values.length; i++) {
-        // The value is quoted with Matcher.quoteReplacement so that "$" or "\" in it is inserted
-        // literally and not read as a group reference.
-        query = query.replaceAll("\\{" + i + "\\}", Matcher.quoteReplacement(format(values[i])));
+      // Placeholders are filled in one pass over the query, so text already inserted is never
+      // searched again; a formatted value that contains "{1}" keeps it as it is.
+      Matcher matcher = PLACEHOLDER.matcher(query);
+      StringBuffer buffer = new StringBuffer();
+      while (matcher.find()) {
+        int i = Integer.parseInt(matcher.group(1));
+        if (i < values.length) {
+          // The value is quoted with Matcher.quoteReplacement so that "$" or "\" in it is
+          // inserted literally and not read as a group reference.
+          matcher.appendReplacement(buffer, Matcher.quoteReplacement(format(values[i])));
+        }
       }
-      return query;
+      matcher.appendTail(buffer);
+      return buffer.toString();
     }
     else {
       return query;
