@@ -263,8 +263,8 @@ public class DatePicker extends JComboBox {
 				screenInsets = toolkit.getScreenInsets( gc );
 				screenBounds = gc.getBounds();
 
-				screenBounds.x = screenInsets.left;
-				screenBounds.y = screenInsets.top;
+				screenBounds.x += screenInsets.left;
+				screenBounds.y += screenInsets.top;
 				screenBounds.width -= ( screenInsets.left + screenInsets.right);
 				screenBounds.height -= ( screenInsets.top + screenInsets.bottom);
 			} else {
@@ -278,7 +278,7 @@ public class DatePicker extends JComboBox {
 			// Flip the popup above the combo when it won't fit below but fits above. Example:
 			// y=700, height 25, popup 200, area 900. 700+25+200 = 925 > 900 and 500 >= 0, so menuY
 			// = -200.
-			if ( p.getY() + size.getHeight() + menuSize.getHeight() > screenBounds.height
+			if ( p.getY() + size.getHeight() + menuSize.getHeight() > screenBounds.getMaxY()
 					&& p.getY() - menuSize.getHeight() >= screenBounds.getY()) {
 				menuY = ( int )-menuSize.getHeight();
 			}

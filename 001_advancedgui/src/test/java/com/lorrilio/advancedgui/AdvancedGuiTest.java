@@ -129,6 +129,10 @@ public class AdvancedGuiTest {
         assertFalse(calendar.isValidDate());
         selectDay(calendar, 26);
         assertFalse(calendar.isValidDate());
+        // A limit at a moment of the day still lets that day be picked.
+        calendar.setMinDate(new Date(date(2025, 12, 20).getTime() + 12 * 3600 * 1000));
+        selectDay(calendar, 20);
+        assertTrue(calendar.isValidDate());
         calendar.setMinDate(null);
         calendar.setMaxDate(null);
 

@@ -197,7 +197,7 @@ public class CustomGuiTest {
         assertEquals(Color.RED.getRGB(), out.getRGB(2, 2));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void graphicsUtilPaintsNineTilesAndAntialias() {
         BufferedImage strip = new BufferedImage(90, 10, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = strip.createGraphics();
@@ -211,6 +211,8 @@ public class CustomGuiTest {
         for (int i = 0; i < 9; i++) {
             assertEquals("tile " + i, new Color(i * 20, 0, 0).getRGB(), out.getRGB(points[i][0], points[i][1]));
         }
+        // A strip narrower than nine pixels returns at once; the timeout catches a hang.
+        GraphicsUtil.paintComponent(out.getGraphics(), new BufferedImage(8, 10, BufferedImage.TYPE_INT_RGB), 30, 30);
         Graphics2D g2 = out.createGraphics();
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);
         Object old = GraphicsUtil.useAntialias(g2, true);

@@ -576,21 +576,33 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 		{
 			calendar.set(Calendar.MONTH, cmbMonth.getSelectedIndex());
 			calendar.set(Calendar.YEAR, ((Integer) spnYear.getValue()).intValue());
+			// Days are compared without their time of day, so a limit set to a moment of today
+			// still lets today be picked.
 			Date currentDate = calendar.getTime();
 			if (minDate != null)
 			{
-				if (currentDate.before(minDate))
+				if (dayOf(currentDate) < dayOf(minDate))
 					validSelection = false;
 			}
 			
 			if (validSelection && maxDate != null)
 			{
-				if (currentDate.after(maxDate))
+				if (dayOf(currentDate) > dayOf(maxDate))
 					validSelection = false;
 			}
 		}
 		
 		return validSelection;
+	}
+	
+	/**
+	 * Returns the day of the date as yyyyMMdd, with the month counted from 0.
+	 */
+	private static int dayOf(Date date)
+	{
+		Calendar day = Calendar.getInstance();
+		day.setTime(date);
+		return day.get(Calendar.YEAR) * 10000 + day.get(Calendar.MONTH) * 100 + day.get(Calendar.DATE);
 	}
 	
 	/**

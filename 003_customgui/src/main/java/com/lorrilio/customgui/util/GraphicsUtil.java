@@ -86,6 +86,10 @@ public class GraphicsUtil {
         final int width = image.getWidth(null) / 9;
         final int height = image.getHeight(null);
         
+        // An image still loading (size -1) or narrower than nine pixels has no tiles to step by.
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         
         g.drawImage(image, x, y, x + w, y + h, 0, 0, width, height, null);
         
