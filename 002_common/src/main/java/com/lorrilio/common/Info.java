@@ -481,7 +481,9 @@ public final class Info {
         append( buff, "ENVIRONMENT" );
         append( buff, "-----------" );
         try {
-            Info.append2( buff, "Date/Time         : ", new SimpleDateFormat( "EEE, dd MMM yyyy 'at' HH:mm" ).format( Calendar.getInstance( TimeZone.getTimeZone( "GMT+7" ) ).getTime() ) );
+            SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE, dd MMM yyyy 'at' HH:mm" );
+            dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT+7" ) );
+            Info.append2( buff, "Date/Time         : ", dateFormat.format( Calendar.getInstance( TimeZone.getTimeZone( "GMT+7" ) ).getTime() ) );
             Info.append2( buff, "Runtime Version   : ", Info.getSystemProperty( new String[]{"java.vm.version", "java.vendor"} ) );
             Info.append2( buff, "Operating System  : ", Info.getSystemProperty( new String[]{"os.name", "os.version", "sun.os.patch.level"} ) );
             Info.append2( buff, "User Name         : ", Info.getSystemProperty( new String[]{"user.name"} ) );

@@ -903,7 +903,7 @@ public final class UIInit {
     }
 
     private static void addMnemonicList(Object item, int mnemonic, List mnemonicList, List parentMnemonicList) {
-        if (mnemonicList == null || mnemonic == -1 || mnemonic == '0') {
+        if (mnemonicList == null || mnemonic == -1 || mnemonic == 0) {
             return;
         }
         if (isExists(mnemonic, mnemonicList, parentMnemonicList)) {
