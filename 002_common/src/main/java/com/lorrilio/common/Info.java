@@ -11,7 +11,7 @@ import java.awt.Window;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
+import java.util.Date;
 import java.util.ResourceBundle;
 import java.util.TimeZone;
 
@@ -483,7 +483,7 @@ public final class Info {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE, dd MMM yyyy 'at' HH:mm" );
             dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT+7" ) );
-            Info.append2( buff, "Date/Time         : ", dateFormat.format( Calendar.getInstance( TimeZone.getTimeZone( "GMT+7" ) ).getTime() ) );
+            Info.append2( buff, "Date/Time         : ", dateFormat.format( new Date() ) );
             Info.append2( buff, "Runtime Version   : ", Info.getSystemProperty( new String[]{"java.vm.version", "java.vendor"} ) );
             Info.append2( buff, "Operating System  : ", Info.getSystemProperty( new String[]{"os.name", "os.version", "sun.os.patch.level"} ) );
             Info.append2( buff, "User Name         : ", Info.getSystemProperty( new String[]{"user.name"} ) );
