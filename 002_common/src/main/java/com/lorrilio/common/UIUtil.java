@@ -64,20 +64,10 @@ public final class UIUtil {
     private UIUtil(){}
 
    /** Internal use for reflection call*/
-    private static final Class[] ICON_CLASS = new Class[] {
-        UIUtil.imageClass == null ? (UIUtil.imageClass = classForName("java.awt.Image")) : UIUtil.imageClass
-    };
+    private static final Class[] ICON_CLASS = new Class[] { Image.class };
     
    /** Internal use for reflection call*/
-    static final Class[] POPUP_CLASS = new Class[] {
-        UIUtil.popupMenuClass == null ? (UIUtil.popupMenuClass = classForName("javax.swing.JPopupMenu")) : UIUtil.popupMenuClass
-    };
-    
-   /** Internal use for reflection call*/
-    static Class imageClass;
-    
-   /** Internal use for reflection call*/
-    static Class popupMenuClass;
+    static final Class[] POPUP_CLASS = new Class[] { JPopupMenu.class };
 
     /**
      * Initializes the system look and feel. Should be called before any user
@@ -1180,18 +1170,5 @@ public final class UIUtil {
         }
 
         return action;
-    }
-    
-    /**
-     * Turns the checked exception into an Error so this can be called from the static field
-     * initializers above.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -244,17 +244,12 @@ public class TextBrowser extends JComboBox {
     
     public synchronized void addTextBrowserListener(TextBrowserListener listener) {
         if (listenerList == null) listenerList = new EventListenerList();
-        // The listener class is resolved once and cached in a static field.
-        listenerList.add(
-            textBrowserListenerClass == null ? 
-                    textBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextBrowserListener") : textBrowserListenerClass, listener);
+        listenerList.add(TextBrowserListener.class, listener);
     }
     
     public synchronized void removeTextBrowserListener(TextBrowserListener listener) {
         if (listenerList == null) return;
-        listenerList.remove(
-            textBrowserListenerClass == null ? 
-                    textBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextBrowserListener") : textBrowserListenerClass, listener);
+        listenerList.remove(TextBrowserListener.class, listener);
     }
     
     private void fireTextBrowserListenerBrowsePerformed(TextBrowserEvent event) {
@@ -263,7 +258,7 @@ public class TextBrowser extends JComboBox {
         // EventListenerList stores class and listener pairs, so the loop steps by 2 and calls
         // listeners in reverse order of adding.
         for (int i = listeners.length-2; i>=0; i-=2) {
-            if (listeners[i] == (textBrowserListenerClass == null ? (textBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextBrowserListener")) : textBrowserListenerClass)) {
+            if (listeners[i] == TextBrowserListener.class) {
                 ((TextBrowserListener) listeners[i+1]).browsePerformed(event);
             }
         }
@@ -273,21 +268,9 @@ public class TextBrowser extends JComboBox {
         if (listenerList == null) return;
         Object[] listeners = listenerList.getListenerList();
         for (int i = listeners.length-2; i>=0; i-=2) {
-            if (listeners[i] == (textBrowserListenerClass == null ? (textBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextBrowserListener")) : textBrowserListenerClass)) {
+            if (listeners[i] == TextBrowserListener.class) {
                 ((TextBrowserListener) listeners[i+1]).verifyPerformed(event);
             }
-        }
-    }
-
-    static Class textBrowserListenerClass;
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            // A missing listener class is rethrown as an Error, since it is expected to always be
-            // on the classpath.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
     

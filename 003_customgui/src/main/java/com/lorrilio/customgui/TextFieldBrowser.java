@@ -238,23 +238,19 @@ public class TextFieldBrowser extends JPanel {
     
     public synchronized void addTextFieldBrowserListener(TextFieldBrowserListener listener) {
         if (listenerList == null) listenerList = new EventListenerList();
-        listenerList.add(
-            textFieldBrowserListenerClass == null ? 
-                    textFieldBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextFieldBrowserListener") : textFieldBrowserListenerClass, listener);
+        listenerList.add(TextFieldBrowserListener.class, listener);
     }
     
     public synchronized void removeTextFieldBrowserListener(TextFieldBrowserListener listener) {
         if (listenerList == null) return;
-        listenerList.remove(
-            textFieldBrowserListenerClass == null ? 
-                    textFieldBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextFieldBrowserListener") : textFieldBrowserListenerClass, listener);
+        listenerList.remove(TextFieldBrowserListener.class, listener);
     }
     
     private void fireTextFieldBrowserListenerBrowsePerformed(TextFieldBrowserEvent event) {
         if (listenerList == null) return;
         Object[] listeners = listenerList.getListenerList();
         for (int i = listeners.length-2; i>=0; i-=2) {
-            if (listeners[i] == (textFieldBrowserListenerClass == null ? (textFieldBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextFieldBrowserListener")) : textFieldBrowserListenerClass)) {
+            if (listeners[i] == TextFieldBrowserListener.class) {
                 ((TextFieldBrowserListener) listeners[i+1]).browsePerformed(event);
             }
         }
@@ -264,19 +260,9 @@ public class TextFieldBrowser extends JPanel {
         if (listenerList == null) return;
         Object[] listeners = listenerList.getListenerList();
         for (int i = listeners.length-2; i>=0; i-=2) {
-            if (listeners[i] == (textFieldBrowserListenerClass == null ? (textFieldBrowserListenerClass = classForName("com.lorrilio.customgui.event.TextFieldBrowserListener")) : textFieldBrowserListenerClass)) {
+            if (listeners[i] == TextFieldBrowserListener.class) {
                 ((TextFieldBrowserListener) listeners[i+1]).verifyPerformed(event);
             }
-        }
-    }
-
-    static Class textFieldBrowserListenerClass;
-    
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -100,13 +100,6 @@ public class DBTableModel extends AbstractTableModel {
 	}
 
 	/**
-	 * Cached lazily on first use by getColumnClass; access is unsynchronized.
-	 */
-	static Class dateClass;
-	static Class numberClass;
-	static Class doubleClass;
-	
-	/**
 	 * @return the <code>Class</code> of the first non-null value found in
 	 * <code>columnIndex</code>; a java.util.Date value gives the default
 	 * column class and a java.lang.Number value gives java.lang.Double.
@@ -144,21 +137,14 @@ public class DBTableModel extends AbstractTableModel {
 		}
 		
 		Class kind = obj.getClass();
-		if (((dateClass == null)? dateClass = 
-			classForName("java.util.Date") : dateClass
-		).isAssignableFrom(kind)) {
+		if (java.util.Date.class.isAssignableFrom(kind)) {
 			// Dates report the default class, Object, so the table does not pick a date renderer.
 			return super.getColumnClass(columnIndex);
 		}
-		if (((numberClass == null)? 
-			numberClass = classForName("java.lang.Number") : 
-			numberClass
-		).isAssignableFrom(kind)) {
+		if (Number.class.isAssignableFrom(kind)) {
 			// Any Number, such as Integer or BigDecimal, is reported as Double so all numeric
 			// columns share one renderer and sorter.
-			return (doubleClass == null)?
-					doubleClass = classForName("java.lang.Double") :
-					doubleClass;
+			return Double.class;
 		}
 		
 		return kind;
@@ -348,16 +334,4 @@ public class DBTableModel extends AbstractTableModel {
 		this.allowNull = allowNull;
 	}
 
-	//-----------------------------------------------------------------------
-	
-	/* classForName */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing core class is reported as an Error, not a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 }
