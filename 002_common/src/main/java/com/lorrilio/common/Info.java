@@ -1858,7 +1858,7 @@ public final class Info {
     private static String getTitle( final Component parentComponent, final String resName ) {
 
         ResourceBundle bundle = ResourceBundle.getBundle( "com/lorrilio/common/BundleCommon" );
-        String defaultTitle = bundle.getString( new StringBuffer( "Info." ).append( resName ).toString() );
+        String defaultTitle = bundle.getString( "Info." + resName );
         return UIUtil.getWindowTitle( parentComponent, defaultTitle );
     }//end getTitle(Component, String)
 

@@ -172,8 +172,7 @@ public final class StringUtil {
       // length must be 0 or at least trimmedSymbol.length(); a smaller value makes the substring
       // below throw.
       if (text.length() > length)
-         text = new StringBuffer().append(text.substring(0, length - trimmedSymbol.length()))
-         .append(trimmedSymbol).toString();
+         text = text.substring(0, length - trimmedSymbol.length()) + trimmedSymbol;
       return text;
    }
    
@@ -258,11 +257,9 @@ public final class StringUtil {
       if (!returnEmpty) {
          // Doubled delimiters are collapsed again and again until none remain, so "a,,,b" becomes
          // "a,b" and no empty pieces can be produced.
-         while ((indexOf = str.indexOf(new StringBuffer().append(delimiter)
-         .append(delimiter).toString())) != -1)
-            str = new StringBuffer().append(str.substring(0, indexOf + 
-            delimiter.length())).append(str.substring(indexOf + 2 *
-            delimiter.length(), str.length())).toString();
+         while ((indexOf = str.indexOf(delimiter + delimiter)) != -1)
+            str = str.substring(0, indexOf + delimiter.length())
+               + str.substring(indexOf + 2 * delimiter.length(), str.length());
       }
 
       Vector returns = new Vector();

@@ -1248,7 +1248,7 @@ public class DBConnection
      */
     public void closeConnection() throws SQLException{
         if(LOG){
-            this.log(new StringBuffer("Closing DB Connection [").append(this).append("].").toString());
+            this.log("Closing DB Connection [" + this + "].");
         }
         // Simulating instances have no real connection, so closing them does nothing.
         if(!SIMULATION){
@@ -1389,6 +1389,6 @@ public class DBConnection
     public String toString(){
         // Shows the URL, which is null for the no-argument constructor or when metadata lookup
         // failed.
-        return new StringBuffer("DBConnection -- ").append(this.getConnectionURL()).toString();
+        return "DBConnection -- " + this.getConnectionURL();
     }
 }

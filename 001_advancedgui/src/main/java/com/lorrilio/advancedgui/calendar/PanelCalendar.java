@@ -519,7 +519,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 		tblDate.repaint();
 		
 		// Rendering the selected date
-		lblHeader.setTitle(new StringBuffer().append(calendar.get(Calendar.DAY_OF_MONTH)).append(" ").append(cmbMonth.getSelectedItem()).append(" ").append(spnYear.getValue()).toString());
+		lblHeader.setTitle(calendar.get(Calendar.DAY_OF_MONTH) + " " + cmbMonth.getSelectedItem() + " " + spnYear.getValue());
 		
 		// Launching the ActionPerformed
 		int modifiers = 0;
@@ -613,11 +613,7 @@ public class PanelCalendar extends javax.swing.JPanel implements ListSelectionLi
 		boolean validSelection = isValidDate();
 		
 		lblHeader.setTitle(	!validSelection ? ResourceBundle.getBundle("com/lorrilio/advancedgui/BundleAdvancedGUI").getString("PanelCalendar.Month_View") : 
-						new StringBuffer()	.append(calendar.get(Calendar.DAY_OF_MONTH))
-											.append(" ")
-											.append(cmbMonth.getSelectedItem())
-											.append(" ").append(spnYear.getValue())
-											.toString());
+						calendar.get(Calendar.DAY_OF_MONTH) + " " + cmbMonth.getSelectedItem() + " " + spnYear.getValue());
 	}
 	
 	/**

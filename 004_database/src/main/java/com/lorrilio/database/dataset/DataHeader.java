@@ -151,21 +151,10 @@ public class DataHeader {
         if (index == -1) {
             String name = "";
             if (dataSet != null) {
-                name = new StringBuffer()
-                .append(" ")
-                .append(dataSet.getName())
-                .toString();
+                name = " " + dataSet.getName();
             }
 
-            throw new DBException(
-                    new StringBuffer()
-                    .append("Field name '")
-                    .append(fieldName)
-                    .append("' is not exists on DataHeader")
-                    .append(name)
-                    .append(".")
-                    .toString()
-                    );
+            throw new DBException("Field name '" + fieldName + "' is not exists on DataHeader" + name + ".");
         }
         removeField(index);
     }

@@ -751,21 +751,10 @@ public class DataRow {
 		if (index == -1) {
 			String name = "";
 			if (dataSet != null) {
-				name = new StringBuffer()
-				.append(" ")
-				.append(dataSet.getName())
-				.toString();
+				name = " " + dataSet.getName();
 			}
 
-			throw new DBException(
-					new StringBuffer()
-					.append("Field name '")
-					.append(fieldName)
-					.append("' is not exists on DataRow")
-					.append(name)
-					.append(".")
-					.toString()
-			);
+			throw new DBException("Field name '" + fieldName + "' is not exists on DataRow" + name + ".");
 		}
 		return index;
 	}

@@ -15,12 +15,11 @@ public class H2Dialect implements Dialect {
      * or a trailing semicolon.
      */
     public String limit(String SQL, int limit) {
-        return new StringBuffer().append(SQL).append(" LIMIT ").append(limit).toString();
+        return SQL + " LIMIT " + limit;
     }
 
     public String limitOffset(String SQL, int limit, int offset) {
-        return new StringBuffer().append(SQL).append(" LIMIT ").append(limit).append(" OFFSET ").append(offset)
-                .toString();
+        return SQL + " LIMIT " + limit + " OFFSET " + offset;
     }
 
     public String getField(String field) {
@@ -35,7 +34,7 @@ public class H2Dialect implements Dialect {
         if (alias == null) {
             return field;
         } else {
-            return new StringBuffer().append(field).append(" AS \"").append(alias).append("\"").toString();
+            return field + " AS \"" + alias + "\"";
         }
     }
 
