@@ -34,23 +34,23 @@ public final class Info {
 
     //--- Constantes ----------------
     /** <code>int</code> informs where are the requesting between confirm and error message. */
-    public static final int DEFAULT_OPTION = -1;
+    public static final int DEFAULT_OPTION = JOptionPane.DEFAULT_OPTION;
     /** <code>int</code> informs which could be Yes or No. */
-    public static final int YES_NO_OPTION = 0;
+    public static final int YES_NO_OPTION = JOptionPane.YES_NO_OPTION;
     /** <code>int</code> informs which could be Yes, No, or Cancel. */
-    public static final int YES_NO_CANCEL_OPTION = 1;
+    public static final int YES_NO_CANCEL_OPTION = JOptionPane.YES_NO_CANCEL_OPTION;
     /** <code>int</code> informs which could be Okay or Cancel. */
-    public static final int OK_CANCEL_OPTION = 2;
+    public static final int OK_CANCEL_OPTION = JOptionPane.OK_CANCEL_OPTION;
     /** <code>int</code> informs which already pressed Yes. */
-    public static final int YES_OPTION = 0;
+    public static final int YES_OPTION = JOptionPane.YES_OPTION;
     /** <code>int</code> informs which already pressed No. */
-    public static final int NO_OPTION = 1;
+    public static final int NO_OPTION = JOptionPane.NO_OPTION;
     /** <code>int</code> informs which already pressed Cancel. */
-    public static final int CANCEL_OPTION = 2;
+    public static final int CANCEL_OPTION = JOptionPane.CANCEL_OPTION;
     /** <code>int</code> informs which already pressed Okay. */
-    public static final int OK_OPTION = 0;
+    public static final int OK_OPTION = JOptionPane.OK_OPTION;
     /** <code>int</code> informs which already closed this dialog */
-    public static final int CLOSED_OPTION = -1;
+    public static final int CLOSED_OPTION = JOptionPane.CLOSED_OPTION;
 
     //--- Properties ----------------
     /**

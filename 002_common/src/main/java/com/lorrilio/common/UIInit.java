@@ -958,8 +958,8 @@ public final class UIInit {
     }
 
     private static int updateMnemonic(int mnem) {
-        if (mnem >= 97 && mnem <= 122) {
-            mnem = mnem - (97 - 65);
+        if (mnem >= 'a' && mnem <= 'z') {
+            mnem = mnem - ('a' - 'A');
         }
         return mnem;
     }

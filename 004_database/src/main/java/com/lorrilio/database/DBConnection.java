@@ -99,21 +99,21 @@ public class DBConnection
         /**
          * Numeric types of database's type
          */
-        public static final int H2_FILE=1;
-        public static final int H2_FILE_EXISTS=2;
-        public static final int H2_SERVER_TCP=3;
-        public static final int H2_SERVER_SSL=4;
-        public static final int MY_SQL=5;
-        public static final int MS_SQL_SERVER=6;
-        public static final int MS_ACCESS=7;
-        public static final int POSTGRE_SQL=8;
-        public static final int HSQLDB_FILE=9;
-        public static final int HSQLDB_FILE_EXISTS=10;
-        public static final int DERBY_FILE=11;
-        public static final int DERBY_FILE_EXISTS=12;
-        public static final int SMALL_SQL=13;
-        public static final int SMALL_SQL_EXISTS=14;
-        public static final int TINY_SQL=15;
+        public static final int H2_FILE=DefaultConnectionBuilder.H2_FILE;
+        public static final int H2_FILE_EXISTS=DefaultConnectionBuilder.H2_FILE_EXISTS;
+        public static final int H2_SERVER_TCP=DefaultConnectionBuilder.H2_SERVER_TCP;
+        public static final int H2_SERVER_SSL=DefaultConnectionBuilder.H2_SERVER_SSL;
+        public static final int MY_SQL=DefaultConnectionBuilder.MY_SQL;
+        public static final int MS_SQL_SERVER=DefaultConnectionBuilder.MS_SQL_SERVER;
+        public static final int MS_ACCESS=DefaultConnectionBuilder.MS_ACCESS;
+        public static final int POSTGRE_SQL=DefaultConnectionBuilder.POSTGRE_SQL;
+        public static final int HSQLDB_FILE=DefaultConnectionBuilder.HSQLDB_FILE;
+        public static final int HSQLDB_FILE_EXISTS=DefaultConnectionBuilder.HSQLDB_FILE_EXISTS;
+        public static final int DERBY_FILE=DefaultConnectionBuilder.DERBY_FILE;
+        public static final int DERBY_FILE_EXISTS=DefaultConnectionBuilder.DERBY_FILE_EXISTS;
+        public static final int SMALL_SQL=DefaultConnectionBuilder.SMALL_SQL;
+        public static final int SMALL_SQL_EXISTS=DefaultConnectionBuilder.SMALL_SQL_EXISTS;
+        public static final int TINY_SQL=DefaultConnectionBuilder.TINY_SQL;
         
         private Types(){
         }
