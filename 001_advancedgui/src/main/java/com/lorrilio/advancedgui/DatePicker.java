@@ -141,10 +141,10 @@ public class DatePicker extends JComboBox {
 	}
 
 	@Override
-	public void setEditable( boolean enabled ) {
+	public void setEditable( boolean editable ) {
 		// Calls made before the editor exists are ignored.
 		if ( this.editor != null )
-			this.editor.setEditable( enabled );
+			this.editor.setEditable( editable );
 	}
 
 	public Date getDate() {

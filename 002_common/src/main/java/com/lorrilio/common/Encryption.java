@@ -137,10 +137,10 @@ public class Encryption
 
         try
         {
-            byte[] cleartext = Base64.decode(encryptedString);
-            byte[] ciphertext = decryption.doFinal(cleartext);
+            byte[] ciphertext = Base64.decode(encryptedString);
+            byte[] cleartext = decryption.doFinal(ciphertext);
 
-            return this.bytesToString(ciphertext);
+            return this.bytesToString(cleartext);
         }
         catch (Exception e)
         {

@@ -483,11 +483,11 @@ public final class Info {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat( "EEE, dd MMM yyyy 'at' HH:mm" );
             dateFormat.setTimeZone( TimeZone.getTimeZone( "GMT+7" ) );
-            Info.append2( buff, "Date/Time         : ", dateFormat.format( new Date() ) );
-            Info.append2( buff, "Runtime Version   : ", Info.getSystemProperty( new String[]{"java.vm.version", "java.vendor"} ) );
-            Info.append2( buff, "Operating System  : ", Info.getSystemProperty( new String[]{"os.name", "os.version", "sun.os.patch.level"} ) );
-            Info.append2( buff, "User Name         : ", Info.getSystemProperty( new String[]{"user.name"} ) );
-            Info.append2( buff, "Working Directory : ", Info.getSystemProperty( new String[]{"user.dir"} ) );
+            Info.append( buff, "Date/Time         : ", dateFormat.format( new Date() ) );
+            Info.append( buff, "Runtime Version   : ", Info.getSystemProperty( new String[]{"java.vm.version", "java.vendor"} ) );
+            Info.append( buff, "Operating System  : ", Info.getSystemProperty( new String[]{"os.name", "os.version", "sun.os.patch.level"} ) );
+            Info.append( buff, "User Name         : ", Info.getSystemProperty( new String[]{"user.name"} ) );
+            Info.append( buff, "Working Directory : ", Info.getSystemProperty( new String[]{"user.dir"} ) );
         } catch ( Throwable e ) {
             append( buff, e.toString() );
         }//end catch
@@ -511,7 +511,7 @@ public final class Info {
      * @param buff string buffer.
      * @param text string text.
      */
-    private static void append2( final StringBuffer buff, final String text, final String value ) {
+    private static void append( final StringBuffer buff, final String text, final String value ) {
         buff.append( text ).append( value ).append( "\n" );
     }//end append(StringBuffer, String, String)
 

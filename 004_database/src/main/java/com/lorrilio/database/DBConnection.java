@@ -1367,12 +1367,12 @@ public class DBConnection
      * Passes the exception to the listener; returns the given fallback value when it is
      * consumed, otherwise throws it as a DBException.
      */
-    private Object isThrowingException(SQLException e,Object emptyException){
+    private Object isThrowingException(SQLException e,Object fallback){
         // A closed connection takes priority, so the listener gets closedConnectionException
         // rather than catchException for this error. If that closed-connection error is not
         // consumed, it is thrown instead of the SQL error.
         if(this.isThrowingException()){
-            return emptyException;
+            return fallback;
         }
         DBException excp=new DBException(e);
         if(listenException && exceptionListener!=null){
@@ -1381,7 +1381,7 @@ public class DBConnection
         }
         if(excp.isConsumed()){
             // The caller-supplied fallback, possibly null, becomes the method's result.
-            return emptyException;
+            return fallback;
         }
         throw excp;        
     }    

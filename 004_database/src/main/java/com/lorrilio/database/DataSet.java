@@ -141,13 +141,13 @@ public class DataSet {
 		ResultSetMetaData rsmd = rs.getMetaData();		
 		this.name = rsmd.getColumnCount() > 0 ? rsmd.getTableName(1) : "";
 		// the leading columns form the hidden header
-		DataField[] hF = new DataField[hiddenColumnCount];
+		DataField[] hiddenFields = new DataField[hiddenColumnCount];
 		for (int i = 1; i <= hiddenColumnCount; i++) {
 			String name = rsmd.getColumnLabel(i);
 			int dataType = rsmd.getColumnType(i);
-			hF[i - 1] = new DataField(name, dataType);
+			hiddenFields[i - 1] = new DataField(name, dataType);
 		}
-		DataHeader hHeader = new DataHeader(hF);
+		DataHeader hHeader = new DataHeader(hiddenFields);
 		hHeader.setParentDataSet(this);
 		int columnCount = rsmd.getColumnCount() - hiddenColumnCount;
 		DataField[] f = new DataField[columnCount];
@@ -174,9 +174,9 @@ public class DataSet {
 					Object v = rs.getObject(i);
 					rowList.add(v);
 				}
-				DataRow hR = new DataRow(rowList.toArray());
-				hR.setParentDataSet(this);
-				hR.setHeader(this.header.getHiddenHeader());
+				DataRow hiddenRow = new DataRow(rowList.toArray());
+				hiddenRow.setParentDataSet(this);
+				hiddenRow.setHeader(this.header.getHiddenHeader());
 
 				rowList.clear();
 				for (int i = 1; i <= columnCount; i++) {
@@ -189,7 +189,7 @@ public class DataSet {
 				r.setParentDataSet(this);
 				r.setHeader(this.header);
 
-				r.setHiddenData(hR);
+				r.setHiddenData(hiddenRow);
 
 				list.add(r);
 				
@@ -312,20 +312,20 @@ public class DataSet {
 	private static Object expandArray(Object a, int index, Object value) {
 		int len = Array.getLength(a);
 
-		Object first = Array.newInstance(a.getClass().getComponentType(), len + 1);
+		Object dest = Array.newInstance(a.getClass().getComponentType(), len + 1);
 
 		
 		if (index == 0) {
-			System.arraycopy(a, 0, first, 1, len);
+			System.arraycopy(a, 0, dest, 1, len);
 		} else if (index == len) {
-			System.arraycopy(a, 0, first, 0, len);
+			System.arraycopy(a, 0, dest, 0, len);
 		} else {
-			System.arraycopy(a, 0, first, 0, index);
-			System.arraycopy(a, index, first, index + 1, len - index);			
+			System.arraycopy(a, 0, dest, 0, index);
+			System.arraycopy(a, index, dest, index + 1, len - index);			
 		}		
-		Array.set(first, index, value);
+		Array.set(dest, index, value);
 		
-		return first;
+		return dest;
 	}
 
 	/**
@@ -346,9 +346,9 @@ public class DataSet {
 		}	
 		
 		len--;
-		Object first = Array.newInstance(a.getClass().getComponentType(), len);
-		System.arraycopy(a, 0, first, 0, len);
+		Object dest = Array.newInstance(a.getClass().getComponentType(), len);
+		System.arraycopy(a, 0, dest, 0, len);
 		
-		return first;
+		return dest;
 	}
 }

@@ -356,32 +356,32 @@ public class Table {
     }
 
     public Table clearExcept(Object[] exceptField) {
-        Object[] obj_exceptData = new Object[exceptField.length];
-        boolean[] bol_exceptDataExists = new boolean[exceptField.length];
+        Object[] exceptData = new Object[exceptField.length];
+        boolean[] exceptDataExists = new boolean[exceptField.length];
         for (int i = 0; i < exceptField.length; i++) {
-            bol_exceptDataExists[i] = data.containsKey(exceptField[i]);
-            if (bol_exceptDataExists[i]) {
-                obj_exceptData[i] = data.get(exceptField[i]);
+            exceptDataExists[i] = data.containsKey(exceptField[i]);
+            if (exceptDataExists[i]) {
+                exceptData[i] = data.get(exceptField[i]);
             }
         }
         data.clear();
         for (int i = 0; i < exceptField.length; i++) {
-            if (bol_exceptDataExists[i]) {
-                data.put(exceptField[i], obj_exceptData[i]);
+            if (exceptDataExists[i]) {
+                data.put(exceptField[i], exceptData[i]);
             }
         }
         return this;
     }
 
     public Table clearExcept(Object exceptField) {
-        Object obj_exceptData = null;
-        boolean bol_exceptDataExists = data.containsKey(exceptField);
-        if (bol_exceptDataExists) {
-            obj_exceptData = data.get(exceptField);
+        Object exceptData = null;
+        boolean exceptDataExists = data.containsKey(exceptField);
+        if (exceptDataExists) {
+            exceptData = data.get(exceptField);
         }
         data.clear();
-        if (bol_exceptDataExists) {
-            data.put(exceptField, obj_exceptData);
+        if (exceptDataExists) {
+            data.put(exceptField, exceptData);
         }
         return this;
     }

@@ -24,7 +24,7 @@ public class Animation implements ActionListener {
     private int           frame;
     private int           col;
     private int           row;
-    private boolean       strecth;
+    private boolean       stretch;
     private int           delay;
     private boolean       repeat = true;
     private Timer         tmrAnimation;
@@ -41,9 +41,9 @@ public class Animation implements ActionListener {
      * @param col Anzahl der Spalten des Bildes
      * @param row Anzahl der Zeilen des Bildes
      * @param delay Dauer in ms bis die Animation weiter geht
-     * @param strecth Falls <code>true</code> werden die einzelnen Frames auf die gesamte Komponente gestreckt, sonst werde die Frames mittig der Komponente positioniert.
+     * @param stretch Falls <code>true</code> werden die einzelnen Frames auf die gesamte Komponente gestreckt, sonst werde die Frames mittig der Komponente positioniert.
      */
-    public Animation(Component comp, Image image, int col, int row, int delay, boolean strecth) {
+    public Animation(Component comp, Image image, int col, int row, int delay, boolean stretch) {
         this.component  = comp;
         this.image      = image;
         this.col        = col;
@@ -52,7 +52,7 @@ public class Animation implements ActionListener {
         // The Swing timer calls actionPerformed on the event thread every delay ms. It repeats by
         // default, as the repeat field says.
         this.tmrAnimation   = new Timer(delay, this);
-        this.strecth    = strecth;
+        this.stretch    = stretch;
     }
 
     
@@ -123,7 +123,7 @@ public class Animation implements ActionListener {
         int       x           = (frame % col) * imageWidth;
         int       y           = (frame / col) * imageHeight;
         
-        if (strecth) {
+        if (stretch) {
             g.drawImage(image, 0, 0, w, h,
                         x, y, x + imageWidth, y + imageHeight, null);
         }

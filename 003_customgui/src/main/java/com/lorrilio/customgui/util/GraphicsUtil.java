@@ -119,9 +119,9 @@ public class GraphicsUtil {
     
     
     
-    private static void paintInternal(Graphics g, Image img, int x, int y, int w, int h, int sx) {
-        // Copies tile number sx. With width 10, tile 3 is source x 30 to 40.
-        g.drawImage(img, x, y, x + w, y + h, sx * w, 0, ((sx * w) + w), h, null);
+    private static void paintInternal(Graphics g, Image img, int x, int y, int w, int h, int tile) {
+        // Copies the given tile. With width 10, tile 3 is source x 30 to 40.
+        g.drawImage(img, x, y, x + w, y + h, tile * w, 0, ((tile * w) + w), h, null);
     }
     
     

@@ -126,26 +126,26 @@ public final class DBUI {
 		JTable table = createTable(model);
 
 		// Create window for table model data
-		JFrame wmodel = new JFrame("Show DB Data");
+		JFrame frame = new JFrame("Show DB Data");
         // Each call builds a separate window; closing it releases that window only and does not
         // end the application.
-        wmodel.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		JPanel pmodel = new JPanel(new BorderLayout());
-		pmodel.add(new JScrollPane(table), BorderLayout.CENTER);
+        frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(new JScrollPane(table), BorderLayout.CENTER);
         // A null or empty description adds no text pane, so the table fills the whole window.
         if (description != null && description.length() > 0)
-    		pmodel.add(new JScrollPane(createText(description)),
+    		panel.add(new JScrollPane(createText(description)),
                 BorderLayout.SOUTH);
-		wmodel.setContentPane(pmodel);
+		frame.setContentPane(panel);
 		// The dialog variant sets the same size but is never maximized, so it stays 800x500 and
 		// centred.
-		wmodel.setSize(800, 500);
-		wmodel.setLocationRelativeTo(null);
-		wmodel.setVisible(true);
+		frame.setSize(800, 500);
+		frame.setLocationRelativeTo(null);
+		frame.setVisible(true);
 		// Maximizing runs after setVisible, so the 800x500 size above is the size the frame
 		// returns to when it is restored from maximized.
-		wmodel.setExtendedState(JFrame.MAXIMIZED_BOTH);
-		return wmodel;
+		frame.setExtendedState(JFrame.MAXIMIZED_BOTH);
+		return frame;
 	}
 
     /**
@@ -255,28 +255,28 @@ public final class DBUI {
 		JTable table = createTable(model);
 
 		// Create window for table model data
-		JDialog wmodel;
+		JDialog dialog;
         // The owner type decides which JDialog constructor is used; any other Window, or null,
         // gives a dialog with no visible owner, so it is not tied to the parent's lifetime or
         // stacking.
         if (parent instanceof Dialog)
-            wmodel = new JDialog((Dialog)parent, "Show DB Data");
+            dialog = new JDialog((Dialog)parent, "Show DB Data");
         else if (parent instanceof Frame)
-            wmodel = new JDialog((Frame)parent, "Show DB Data");
+            dialog = new JDialog((Frame)parent, "Show DB Data");
         else
-            wmodel = new JDialog((Frame)null, "Show DB Data");
-        wmodel.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		JPanel pmodel = new JPanel(new BorderLayout());
-		pmodel.add(new JScrollPane(table), BorderLayout.CENTER);
+            dialog = new JDialog((Frame)null, "Show DB Data");
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(new JScrollPane(table), BorderLayout.CENTER);
         // As with the frame, a null or empty description leaves only the table in the dialog.
         if (description != null && description.length() > 0)
-    		pmodel.add(new JScrollPane(createText(description)),
+    		panel.add(new JScrollPane(createText(description)),
                 BorderLayout.SOUTH);
-		wmodel.setContentPane(pmodel);
-		wmodel.setSize(800, 500);
-		wmodel.setLocationRelativeTo(null);
-		wmodel.setVisible(true);
-		return wmodel;
+		dialog.setContentPane(panel);
+		dialog.setSize(800, 500);
+		dialog.setLocationRelativeTo(null);
+		dialog.setVisible(true);
+		return dialog;
     }
 
     /**
