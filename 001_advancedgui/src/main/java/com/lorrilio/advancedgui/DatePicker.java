@@ -3,10 +3,8 @@ package com.lorrilio.advancedgui;
 import com.lorrilio.advancedgui.calendar.PanelCalendar;
 import com.lorrilio.customgui.FormattedTextField;
 
-import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.EventQueue;
 import java.awt.FontMetrics;
 import java.awt.GraphicsConfiguration;
 import java.awt.Insets;
@@ -15,11 +13,9 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
-import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.util.Calendar;
@@ -44,9 +40,6 @@ import javax.swing.plaf.basic.BasicButtonListener;
  * field, and the selected item follows whatever date that field holds.
  */
 public class DatePicker extends JComboBox {
-
-	private static final BufferedImage dummyImage = new BufferedImage(1, 1,
-		BufferedImage.TYPE_INT_RGB);
 
 	private FormattedTextField editor;
 
@@ -313,7 +306,6 @@ public class DatePicker extends JComboBox {
 		 * A null selection leaves the field unchanged, but the popup still closes.
 		 */
 		public void actionPerformed( ActionEvent evt ) {
-			Object source = evt.getSource();
 			Date date = DatePicker.this.pnlCalendar.getSelectedDate();
 
 			if ( date != null )
@@ -351,14 +343,6 @@ public class DatePicker extends JComboBox {
 			String property = evt.getPropertyName();
 
 			if ( property.equals( "value" )) {
-				int modifiers = 0;
-				AWTEvent currentEvent = EventQueue.getCurrentEvent();
-				if ( currentEvent instanceof InputEvent ) {
-					modifiers = (( InputEvent )currentEvent ).getModifiers();
-				} else if ( currentEvent instanceof ActionEvent ) {
-					modifiers = (( ActionEvent )currentEvent ).getModifiers();
-				}
-
 				DatePicker.this.setSelectedItem( DatePicker.this.editor.getDate());
 			}
 		}

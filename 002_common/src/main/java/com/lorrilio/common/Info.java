@@ -1797,9 +1797,7 @@ public final class Info {
      *
      * @param comp focused component.
      */
-    public static void setInitialFocus( Component comp ) {
-        final Component initial = comp;
-
+    public static void setInitialFocus( final Component comp ) {
         // atur focus awal
         Thread th = new Thread() {
 
@@ -1807,7 +1805,7 @@ public final class Info {
             public void run() {
 
                 for ( int counter = 0;
-                      !initial.requestFocusInWindow() && ++counter < 50; ) {
+                      !comp.requestFocusInWindow() && ++counter < 50; ) {
 
                     try {
                         Thread.sleep( 200 );

@@ -125,10 +125,9 @@ public final class StringUtil {
       // instance is returned when nothing is removed.
       int len = text.length();
       int st = 0;
-      int off = 0;      
       char[] val = text.toCharArray();
 
-      while ((st < len) && (val[off + st] <= ' ')) {
+      while ((st < len) && (val[st] <= ' ')) {
          st++;
       }
       return (st > 0) | (len < text.length()) ? text.substring(st, len) : text;
@@ -145,10 +144,9 @@ public final class StringUtil {
       // st stays 0, so only len shrinks here; trimEnd("ab \n") gives "ab".
       int len = text.length();
       int st = 0;
-      int off = 0;      
       char[] val = text.toCharArray();
 
-      while ((st < len) && (val[off + len - 1] <= ' ')) {
+      while ((st < len) && (val[len - 1] <= ' ')) {
          len--;
       }
       return (st > 0) | (len < text.length()) ? text.substring(st, len) : text;
@@ -191,7 +189,7 @@ public final class StringUtil {
       // line, the last included, gets wrapSymbol appended, so wrapText("abcdefg", 3) gives
       // "abc\ndef\ng\n".
       String text[] = split(st, wrapSymbol);
-      String line, tmp;
+      String line;
       StringBuffer buff = new StringBuffer();
       
       for(int i = 0; i < text.length; i++) {
@@ -200,8 +198,7 @@ public final class StringUtil {
          // maxLength must be positive. At 0 the substring never shortens line, so this loop does
          // not end, and a negative value throws.
          while(line.length() > maxLength) {
-            tmp = line.substring(0, maxLength);
-            buff.append(tmp).append(wrapSymbol);
+            buff.append(line.substring(0, maxLength)).append(wrapSymbol);
             line = line.substring(maxLength);
          }
          buff.append(line).append(wrapSymbol);

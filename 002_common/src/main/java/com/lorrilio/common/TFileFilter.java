@@ -171,7 +171,7 @@ public class TFileFilter extends FileFilter implements java.io.FileFilter {
 				extensionList = "";
 				int size = filters.size();
 				for(int ix = 0; ix<size; ix++) {
-					extensionList += "*."+(String)filters.get(ix);
+					extensionList += "*."+filters.get(ix);
 					if(ix<(size-1))
 						extensionList += ", ";
 				}

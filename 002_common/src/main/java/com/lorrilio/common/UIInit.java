@@ -1013,7 +1013,6 @@ public final class UIInit {
             try {
                 JTextComponent txt = (JTextComponent) popupComponent.getInvoker();
                 Object src = e.getSource();
-                ResourceBundle.getBundle("com/lorrilio/common/BundleCommon");
                 if (src == mnuCut) {
                     txt.cut();
                 } else if (src == mnuCopy) {

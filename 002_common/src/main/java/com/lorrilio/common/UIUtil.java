@@ -126,15 +126,12 @@ public final class UIUtil {
      * Sets minimum size for a component. Uses component listener, and checks
      * bounds when its resized.
      *
-     * @param c gui component
-     * @param w minimum width.
-     * @param h minimum height.
+     * @param comp gui component
+     * @param width minimum width.
+     * @param height minimum height.
      */
-    public static void setMinimumSize(Component c, int w, int h) {
-        final Component comp = c;
-        final int width = w;
-        final int height = h;
-        c.addComponentListener(new ComponentAdapter() {
+    public static void setMinimumSize(final Component comp, final int width, final int height) {
+        comp.addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent e) {
                 int compWidth = comp.getWidth();
                 int compHeight = comp.getHeight();
@@ -307,7 +304,7 @@ public final class UIUtil {
      */
     private static Component getContainerForComponent(Component parentComponent) {
         if (parentComponent instanceof Frame || parentComponent instanceof Dialog || parentComponent instanceof JInternalFrame) {
-            return (Component) parentComponent;
+            return parentComponent;
         }
         
         return (parentComponent == null) ? null : getContainerForComponent(parentComponent.getParent());
@@ -817,9 +814,7 @@ public final class UIUtil {
      * Adds text change listener to the component. The listener is notified on
      * every insertion and removal in the component's document.
      */
-    public static void addTextListener(final JTextComponent text, final TTextListener l) {
-        final JTextComponent txt = text;
-        final TTextListener list = l;
+    public static void addTextListener(final JTextComponent txt, final TTextListener listener) {
         txt.getDocument().addDocumentListener(new DocumentListener() {
                 // Attribute-only changes are not reported. A replace arrives as a removal and an
                 // insertion, so the listener is called twice.
@@ -827,11 +822,11 @@ public final class UIUtil {
                 }
 
                 public void insertUpdate(DocumentEvent e) {
-                    list.textValueChanged(new TTextEvent(txt));
+                    listener.textValueChanged(new TTextEvent(txt));
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    list.textValueChanged(new TTextEvent(txt));
+                    listener.textValueChanged(new TTextEvent(txt));
                 }
             });
     }

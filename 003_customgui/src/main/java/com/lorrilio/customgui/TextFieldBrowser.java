@@ -201,7 +201,6 @@ public class TextFieldBrowser extends JPanel {
     
     private void initComponents() {
         btnBrowse = new JButton();
-        txtField = txtField;
 
         setLayout(new BorderLayout());
 

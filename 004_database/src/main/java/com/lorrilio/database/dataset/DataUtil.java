@@ -36,7 +36,7 @@ public final class DataUtil {
         for (int i = 0; i < count; i++) {
             // Null values count as 0 through getInt; values are narrowed to int before being
             // summed in a long, so each row is limited to int range while the total is not.
-            sum += (long) data[i].getInt(fieldIndex);
+            sum += data[i].getInt(fieldIndex);
         }
         return sum;
     }
@@ -55,7 +55,7 @@ public final class DataUtil {
         int fieldIndex = dataSet.getHeader().getFieldIndex(fieldName);
         long sum = 0L;
         for (int i = 0; i < count; i++) {
-            sum += (long) data[i].getInt(fieldIndex);
+            sum += data[i].getInt(fieldIndex);
         }
         return sum;
     }
@@ -72,7 +72,7 @@ public final class DataUtil {
         long sum = 0L;
         for (int i = 0; i < count; i++) {
             // Every row must carry hidden data, or this throws NullPointerException.
-            sum += (long) data[i].getHiddenData().getInt(fieldIndex);
+            sum += data[i].getHiddenData().getInt(fieldIndex);
         }
         return sum;
     }
@@ -89,7 +89,7 @@ public final class DataUtil {
         double sum = 0d;
         for (int i = 0; i < count; i++) {
             // Null values add 0.0; an empty DataSet gives 0.
-            sum += (double) data[i].getDouble(fieldIndex);
+            sum += data[i].getDouble(fieldIndex);
         }
         return sum;
     }
@@ -108,7 +108,7 @@ public final class DataUtil {
         int fieldIndex = dataSet.getHeader().getFieldIndex(fieldName);
         double sum = 0d;
         for (int i = 0; i < count; i++) {
-            sum += (double) data[i].getDouble(fieldIndex);
+            sum += data[i].getDouble(fieldIndex);
         }
         return sum;
     }
@@ -126,7 +126,7 @@ public final class DataUtil {
         double sum = 0d;
         for (int i = 0; i < count; i++) {
             // Every row needs hidden data with a numeric value at fieldIndex.
-            sum += (double) data[i].getHiddenData().getDouble(fieldIndex);
+            sum += data[i].getHiddenData().getDouble(fieldIndex);
         }
         return sum;
     }
